@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cx.moveToFirst();
         // An empty table leaves the cursor after the end, giving an empty list.
         while (!cx.isAfterLast()) {
-            objectlist.add(new name_link_logo(cx.getString(0), cx.getString(1), cx.getString(2), cx.getString(2), cx.getString(2), cx.getString(3)));
+            objectlist.add(new name_link_logo(cx.getString(0), cx.getString(1), cx.getString(2), cx.getString(3), cx.getString(4), cx.getString(5)));
             cx.moveToNext();
         }
         try {

@@ -116,11 +116,11 @@ String countryg="";
                         name_link_logoList_search2.clear();
                         if (dataSnapshot.exists()) {
                             for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                                // Every record must have name, logo, link, country and
+                                // Every record must have name, logo, link, country, group and
                                 // countrylogo. If any of these is absent, getValue() returns null
                                 // and toString() throws.
                                 name_link_logoList_search2.add(new name_link_logo(dataSnapshot1.child("name").getValue().toString(), dataSnapshot1.child("logo").getValue().toString(), dataSnapshot1.child("link").getValue().toString(),
-                                        dataSnapshot1.child("country").getValue().toString(),  dataSnapshot1.child("country").getValue().toString(), dataSnapshot1.child("countrylogo").getValue().toString()));
+                                        dataSnapshot1.child("country").getValue().toString(),  dataSnapshot1.child("group").getValue().toString(), dataSnapshot1.child("countrylogo").getValue().toString()));
                                 // Until the swap below, list_adapter still wraps the previously
                                 // shown list. This call only refreshes that list.
                                 list_adapter.notifyDataSetChanged();
@@ -460,7 +460,7 @@ String countryg="";
                             if (dataSnapshot.exists()) {
                                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                                     name_link_logoList_search2.add(new name_link_logo(dataSnapshot1.child("name").getValue().toString(), dataSnapshot1.child("logo").getValue().toString(), dataSnapshot1.child("link").getValue().toString(),
-                                            dataSnapshot1.child("country").getValue().toString(),  dataSnapshot1.child("country").getValue().toString(), dataSnapshot1.child("countrylogo").getValue().toString()));
+                                            dataSnapshot1.child("country").getValue().toString(),  dataSnapshot1.child("group").getValue().toString(), dataSnapshot1.child("countrylogo").getValue().toString()));
                                     list_adapter.notifyDataSetChanged();
                                 }
                                 list_adapter = new list_adapter((name_link_logoList_search2));
