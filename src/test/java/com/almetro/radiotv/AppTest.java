@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -33,6 +34,7 @@ import java.util.List;
 
 /** The jobs as a user runs them: the app started from its launcher, on stubs/database.json. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp") // tall enough for every row of the sample data
 public class AppTest {
     private Activity main;
 
