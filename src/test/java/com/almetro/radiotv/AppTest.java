@@ -77,20 +77,21 @@ public class AppTest {
     /** J1; the README's start command runs it to print the first screen's rows. */
     @Test
     public void startListsChannelRows() throws Exception {
-        for (int i = 0; i < shownNames().size(); i++) {
+        List<String> names = shownNames();
+        for (int i = 0; i < names.size(); i++) {
             ImageView logo = row(i).findViewById(R.id.img);
             ImageView countryLogo = row(i).findViewById(R.id.imageView2);
             for (int wait = 0; wait < 200 && (logo.getDrawable() == null || countryLogo.getDrawable() == null); wait++) {
                 Thread.sleep(10); // Glide decodes on its own thread
                 idle();
             }
-            System.out.println("channel: " + shownNames().get(i) + " | " + ((TextView) row(i).findViewById(R.id.btn)).getText()
+            System.out.println("channel: " + names.get(i) + " | " + ((TextView) row(i).findViewById(R.id.btn)).getText()
                     + " | " + ((TextView) row(i).findViewById(R.id.btn2)).getText());
             assertNotNull(logo.getDrawable());
             assertNotNull(countryLogo.getDrawable());
         }
         // myspinner selects its first country as it is laid out, so the first screen lists Egypt.
-        assertEquals(Arrays.asList("Nile News", "Nile Kids", ""), shownNames());
+        assertEquals(Arrays.asList("Nile News", "Nile Kids", ""), names);
     }
 
     @Test
