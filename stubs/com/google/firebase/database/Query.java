@@ -1,8 +1,7 @@
 // Stand-in for the Firebase Realtime Database client (see FirebaseDatabase). A query keeps the
 // children whose ordered child is a string between startAt and endAt, both included, in that
 // child's order; with no order, every child in key order. Listeners are called later on the main
-// thread, as the real client calls them; the file is not watched, so each is called once. A file
-// that can't be read throws there.
+// thread, as the real client calls them, once each. A file that can't be read throws there.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -45,18 +44,13 @@ public class Query {
         return new Query(path, orderBy, start, value);
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        addValueEventListener(listener);
-    }
-
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onDataChange(read());
             }
         });
-        return listener;
     }
 
     private DataSnapshot read() {

@@ -108,12 +108,15 @@ String countryg="";
 
                 Query query = databaseReference.child("kanawat").orderByChild(countryg).startAt(types).endAt(types + "\uf8ff");
                 // The list is cleared before the asynchronous result arrives and cleared again
-                // inside the callback, so it holds only the rows from the latest response.
+                // inside the callback, so it holds only the rows from the latest response. Each
+                // clear is told to the adapter, which may be showing this list.
                 name_link_logoList_search2.clear();
+                list_adapter.notifyDataSetChanged();
                 query.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         name_link_logoList_search2.clear();
+                        list_adapter.notifyDataSetChanged();
                         if (dataSnapshot.exists()) {
                             for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                                 // Every record must have name, logo, link, country, group and
@@ -135,7 +138,8 @@ String countryg="";
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        name_link_logoList_search.clear();
+                        name_link_logoList_search2.clear();
+                        list_adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -163,6 +167,7 @@ String countryg="";
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         name_link_logoList_search.clear();
+                        list_adapter.notifyDataSetChanged();
                         if (dataSnapshot.exists()) {
                             for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                                 name_link_logoList_search.add(new name_link_logo(dataSnapshot1.child("name").getValue().toString(), dataSnapshot1.child("logo").getValue().toString(), dataSnapshot1.child("link").getValue().toString(),
@@ -177,6 +182,7 @@ String countryg="";
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         name_link_logoList_search.clear();
+                        list_adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -450,13 +456,14 @@ String countryg="";
                     // country.
                     Query query = databaseReference.child("kanawat").orderByChild("group").startAt(types).endAt(types + "\uf8ff");
                     name_link_logoList_search2.clear();
-                    // Unlike the other queries, this listener stays attached. It runs again on
-                    // every change to matching records and rebuilds the list each time, and every
-                    // new selection attaches one more listener.
-                    query.addValueEventListener(new ValueEventListener() {
+                    list_adapter.notifyDataSetChanged();
+                    // Like the other queries, this one is read once, so no listener is left
+                    // attached after the answer.
+                    query.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             name_link_logoList_search2.clear();
+                            list_adapter.notifyDataSetChanged();
                             if (dataSnapshot.exists()) {
                                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                                     name_link_logoList_search2.add(new name_link_logo(dataSnapshot1.child("name").getValue().toString(), dataSnapshot1.child("logo").getValue().toString(), dataSnapshot1.child("link").getValue().toString(),
@@ -471,7 +478,8 @@ String countryg="";
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            name_link_logoList_search.clear();
+                            name_link_logoList_search2.clear();
+                            list_adapter.notifyDataSetChanged();
                         }
                     });
 

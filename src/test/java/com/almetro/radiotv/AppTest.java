@@ -119,6 +119,11 @@ public class AppTest {
         choose(R.id.myspinner2, 8);
         assertEquals(Arrays.asList("Paris Sport"), shownNames());
         assertEquals("Sport", ShadowToast.getTextOfLatestToast());
+        row(0).findViewById(R.id.btn2).performClick();
+        assertEquals("Sport", new DatabaseHelper(main).select().get(0).getGroup());
+
+        choose(R.id.myspinner2, 1); // Quran: no channel
+        assertEquals(Arrays.asList(), shownNames());
     }
 
     @Test
@@ -130,7 +135,7 @@ public class AppTest {
 
         search.setQuery("paris", true);
         idle();
-        assertEquals(Arrays.asList("Paris Infos", "Paris Sport"), shownNames());
+        assertEquals(Arrays.asList(), shownNames());
     }
 
     @Test
