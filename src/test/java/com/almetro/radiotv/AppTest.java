@@ -74,7 +74,7 @@ public class AppTest {
         idle();
     }
 
-    /** J1; the README's start command runs it to print the first screen's rows. */
+    /** The README's start command runs it to print the first screen's rows. */
     @Test
     public void startListsChannelRows() throws Exception {
         List<String> names = shownNames();

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the favourites store's public calls. */
+/** The favourites store's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
     private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
