@@ -61,16 +61,16 @@ public class frag_fav extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.frag_fav, container, false);
-        lista = (ListView) v.findViewById(R.id.lista);
-        searchView = (SearchView) v.findViewById(R.id.searchView);
-        lista2 = (ListView) v.findViewById(R.id.lista2);
-        img0=(ImageView)v.findViewById(R.id.img0);
+        lista = v.findViewById(R.id.lista);
+        searchView = v.findViewById(R.id.searchView);
+        lista2 = v.findViewById(R.id.lista2);
+        img0=v.findViewById(R.id.img0);
 
 
         db = new DatabaseHelper(getActivity());
 
   // This spinner is looked up in the host activity's layout, not in this fragment's view.
-  Spinner spinner= (Spinner) getActivity().findViewById(R.id.myspinner);
+  Spinner spinner= getActivity().findViewById(R.id.myspinner);
 
 // Mode 0 is MODE_PRIVATE. "PREFS" must match the name used wherever the switches are written.
 preferences = getActivity().getSharedPreferences("PREFS", 0);
@@ -130,7 +130,7 @@ String countryg="";
                             }
                             // Swapping in a new adapter makes the ListView show the filtered rows
                             // instead of the full channel list.
-                            list_adapter = new list_adapter((name_link_logoList_search2));
+                            list_adapter = new list_adapter(name_link_logoList_search2);
                             lista.setAdapter(list_adapter);
 
                         }
@@ -174,7 +174,7 @@ String countryg="";
                                         dataSnapshot1.child("country").getValue().toString(),  dataSnapshot1.child("group").getValue().toString(), dataSnapshot1.child("countrylogo").getValue().toString()));
                                 list_adapter.notifyDataSetChanged();
                             }
-                            list_adapter = new list_adapter((name_link_logoList_search));
+                            list_adapter = new list_adapter(name_link_logoList_search);
                             lista.setAdapter(list_adapter);
                         }
                     }
@@ -268,14 +268,14 @@ String countryg="";
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, and convertView is not reused.
             View vi = getActivity().getLayoutInflater().inflate(R.layout.custem_list, null);
-            TextView name = (TextView) vi.findViewById(R.id.name);
-            ImageView img = (ImageView) vi.findViewById(R.id.img);
-            ImageView img2 = (ImageView) vi.findViewById(R.id.imageView2);
-            Button btn = (Button) vi.findViewById(R.id.btn);
+            TextView name = vi.findViewById(R.id.name);
+            ImageView img = vi.findViewById(R.id.img);
+            ImageView img2 = vi.findViewById(R.id.imageView2);
+            Button btn = vi.findViewById(R.id.btn);
             // The category spinner comes from the activity. Each row binds its own listener to it,
             // and the last row bound replaces earlier ones.
-            Spinner spinner= (Spinner) getActivity().findViewById(R.id.myspinner2);
-            Button btn2 = (Button) vi.findViewById(R.id.btn2);
+            Spinner spinner= getActivity().findViewById(R.id.myspinner2);
+            Button btn2 = vi.findViewById(R.id.btn2);
 
 
 
@@ -470,7 +470,7 @@ String countryg="";
                                             dataSnapshot1.child("country").getValue().toString(),  dataSnapshot1.child("group").getValue().toString(), dataSnapshot1.child("countrylogo").getValue().toString()));
                                     list_adapter.notifyDataSetChanged();
                                 }
-                                list_adapter = new list_adapter((name_link_logoList_search2));
+                                list_adapter = new list_adapter(name_link_logoList_search2);
                                 lista.setAdapter(list_adapter);
 
                             }
