@@ -1,5 +1,6 @@
 package com.almetro.radiotv;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         ((Switch) findViewById(id)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSharedPreferences("PREFS", 0).edit().putBoolean(key, isChecked).apply();
+                getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putBoolean(key, isChecked).apply();
             }
         });
     }

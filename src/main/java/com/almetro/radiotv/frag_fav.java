@@ -1,6 +1,7 @@
 package com.almetro.radiotv;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,8 +73,8 @@ public class frag_fav extends Fragment {
   // This spinner is looked up in the host activity's layout, not in this fragment's view.
   Spinner spinner= getActivity().findViewById(R.id.myspinner);
 
-// Mode 0 is MODE_PRIVATE. "PREFS" must match the name used wherever the switches are written.
-preferences = getActivity().getSharedPreferences("PREFS", 0);
+// "PREFS" must match the name used wherever the switches are written.
+preferences = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         // When either switch is on, the query ignores the chosen position. Resetting to 0 keeps
         // the shown selection at the first entry.
         if (preferences.getBoolean("switch1", false)||preferences.getBoolean("switch2", false)){
@@ -86,7 +87,7 @@ String types="";
 String countryg="";
                 // Preferences are read again on each selection, so a switch changed after the view
                 // was created still takes effect.
-                preferences = getActivity().getSharedPreferences("PREFS", 0);
+                preferences = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
                 // switch1 is checked first, so it wins when both switches are on.
                 if (preferences.getBoolean("switch1", false)){
