@@ -302,20 +302,18 @@ String countryg="";
             btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                // The local names do not match the getters: tit is the name, title the link, lin
-                // the logo, type the country, t the group and logo the country logo.
-                String tit=name_link_logoList.get(position).getName();
-                    String title=name_link_logoList.get(position).getLink();
-                    String lin=name_link_logoList.get(position).getLogo();
-                    String type=name_link_logoList.get(position).getCountry();
-                    String t=name_link_logoList.get(position).getGroup();
-                    String logo=name_link_logoList.get(position).getCountrylogo();
+                String name=name_link_logoList.get(position).getName();
+                    String link=name_link_logoList.get(position).getLink();
+                    String logo=name_link_logoList.get(position).getLogo();
+                    String country=name_link_logoList.get(position).getCountry();
+                    String group=name_link_logoList.get(position).getGroup();
+                    String countrylogo=name_link_logoList.get(position).getCountrylogo();
 
                     // An empty name keeps the channel from being saved.
-                    if (!tit.equals("")) {
+                    if (!name.equals("")) {
                         // db.insert receives name, logo, link, country, group and countrylogo in
                         // that order.
-                        db.insert(tit,lin,title,type,t,logo);
+                        db.insert(name,logo,link,country,group,countrylogo);
                         Toast.makeText(getActivity(), "Channel added", Toast.LENGTH_SHORT).show();
 
                     }else {
