@@ -83,31 +83,31 @@ spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-String types="";
-String countryg="";
+String prefix="";
+String field="";
                 // Preferences are read again on each selection, so a switch changed after the view
                 // was created still takes effect.
                 preferences = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
                 // switch1 is checked first, so it wins when both switches are on.
                 if (preferences.getBoolean("switch1", false)){
-                    types="Kids";
-                countryg="group";
+                    prefix="Kids";
+                field="group";
                 }else if (preferences.getBoolean("switch2", false)){
-                    types="News";
-                    countryg="group";
+                    prefix="News";
+                    field="group";
                 }else{
                     // With no switch on, the spinner text is used as a prefix of the country
                     // field.
-                    types=parent.getItemAtPosition(position).toString();
-                    countryg="country";
+                    prefix=parent.getItemAtPosition(position).toString();
+                    field="country";
                 }
 
 
 
-                Toast.makeText(getActivity(), types, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), prefix, Toast.LENGTH_SHORT).show();
 
-                Query query = databaseReference.child("kanawat").orderByChild(countryg).startAt(types).endAt(types + "\uf8ff");
+                Query query = databaseReference.child("kanawat").orderByChild(field).startAt(prefix).endAt(prefix + "\uf8ff");
                 // The list is cleared before the asynchronous result arrives and cleared again
                 // inside the callback, so it holds only the rows from the latest response. Each
                 // clear is told to the adapter, which may be showing this list.
@@ -334,13 +334,13 @@ String countryg="";
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String types=null;
+                    String prefix=null;
 
 
 
                     // Each branch maps the label in any of the listed languages to one English
                     // group key stored in the database. For example, "Дети" and "キッズ" both become
-                    // "Kids". A label that matches no branch leaves types as null.
+                    // "Kids". A label that matches no branch leaves prefix as null.
                     if (parent.getItemAtPosition(position).toString().equals("Kids")||
                             parent.getItemAtPosition(position).toString().equals("اطفال")||
                             parent.getItemAtPosition(position).toString().equals("بچه ها")||
@@ -352,7 +352,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("बच्चे")||
                             parent.getItemAtPosition(position).toString().equals("Çocuklar")||
                             parent.getItemAtPosition(position).toString().equals("Дети")){
-                        types="Kids";
+                        prefix="Kids";
                     } else if (parent.getItemAtPosition(position).toString().equals("Quran")||
                             parent.getItemAtPosition(position).toString().equals("قرآن")||
                             parent.getItemAtPosition(position).toString().equals("قرآن")||
@@ -364,7 +364,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("कुरान")||
                             parent.getItemAtPosition(position).toString().equals("Kuran")||
                             parent.getItemAtPosition(position).toString().equals("Коран")){
-                        types="Quran";
+                        prefix="Quran";
                     }else if (parent.getItemAtPosition(position).toString().equals("News")||
                             parent.getItemAtPosition(position).toString().equals("اخبار")||
                             parent.getItemAtPosition(position).toString().equals("اخبار")||
@@ -376,7 +376,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("समाचार")||
                             parent.getItemAtPosition(position).toString().equals("Haber")||
                             parent.getItemAtPosition(position).toString().equals("Новости")){
-                        types="News";
+                        prefix="News";
                     } else if (parent.getItemAtPosition(position).toString().equals("FM")||
                             parent.getItemAtPosition(position).toString().equals("راديو")||
                             parent.getItemAtPosition(position).toString().equals("رادیو")||
@@ -388,7 +388,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("रेडियो")||
                             parent.getItemAtPosition(position).toString().equals("radyo")||
                             parent.getItemAtPosition(position).toString().equals("радио")){
-                        types="FM";
+                        prefix="FM";
                     } else if (parent.getItemAtPosition(position).toString().equals("Cooking Food")||
                             parent.getItemAtPosition(position).toString().equals("طبخ")||
                             parent.getItemAtPosition(position).toString().equals("آشپزی")||
@@ -400,7 +400,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("खाना बनाना")||
                             parent.getItemAtPosition(position).toString().equals("Yemek pişirme")||
                             parent.getItemAtPosition(position).toString().equals("приготовление еды")){
-                        types="Cooking Food";
+                        prefix="Cooking Food";
                     } else if (parent.getItemAtPosition(position).toString().equals("Films")||
                             parent.getItemAtPosition(position).toString().equals("افلام")||
                             parent.getItemAtPosition(position).toString().equals("فیلم های")||
@@ -412,7 +412,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("फिल्में")||
                             parent.getItemAtPosition(position).toString().equals("Filmler")||
                             parent.getItemAtPosition(position).toString().equals("Фильмы")){
-                        types="Films";
+                        prefix="Films";
                     } else if (parent.getItemAtPosition(position).toString().equals("Drama")||
                             parent.getItemAtPosition(position).toString().equals("مسلسلات")||
                             parent.getItemAtPosition(position).toString().equals("درام")||
@@ -424,7 +424,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("नाटक")||
                             parent.getItemAtPosition(position).toString().equals("drama")||
                             parent.getItemAtPosition(position).toString().equals("драма")){
-                        types="Drama";
+                        prefix="Drama";
                     } else if (parent.getItemAtPosition(position).toString().equals("Songs")||
                             parent.getItemAtPosition(position).toString().equals("اغاني")||
                             parent.getItemAtPosition(position).toString().equals("آهنگ ها")||
@@ -436,7 +436,7 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("गीत")||
                             parent.getItemAtPosition(position).toString().equals("Şarkılar")||
                             parent.getItemAtPosition(position).toString().equals("песни")){
-                        types="Songs";
+                        prefix="Songs";
                     } else if (parent.getItemAtPosition(position).toString().equals("Sport")||
                             parent.getItemAtPosition(position).toString().equals("رياضة")||
                             parent.getItemAtPosition(position).toString().equals("ورزش")||
@@ -448,12 +448,12 @@ String countryg="";
                             parent.getItemAtPosition(position).toString().equals("खेल")||
                             parent.getItemAtPosition(position).toString().equals("Spor")||
                             parent.getItemAtPosition(position).toString().equals("спорт")){
-                        types="Sport";
+                        prefix="Sport";
                     }
-                    Toast.makeText(getActivity(), types, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), prefix, Toast.LENGTH_SHORT).show();
                     // This query filters by group, while the fragment's own spinner filters by
                     // country.
-                    Query query = databaseReference.child("kanawat").orderByChild("group").startAt(types).endAt(types + "\uf8ff");
+                    Query query = databaseReference.child("kanawat").orderByChild("group").startAt(prefix).endAt(prefix + "\uf8ff");
                     name_link_logoList_search2.clear();
                     list_adapter.notifyDataSetChanged();
                     // Like the other queries, this one is read once, so no listener is left
